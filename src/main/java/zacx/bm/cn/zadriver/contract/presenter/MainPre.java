@@ -1,0 +1,56 @@
+package zacx.bm.cn.zadriver.contract.presenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import zacx.bm.cn.zadriver.base.BaseModelImpl;
+import zacx.bm.cn.zadriver.base.BasePresent;
+import zacx.bm.cn.zadriver.bean.VersionBean;
+import zacx.bm.cn.zadriver.contract.model.MapMainMdl;
+import zacx.bm.cn.zadriver.ui.activity.WebViewActivity;
+import zacx.bm.cn.zadriver.util.EmptyUtils;
+import zacx.bm.cn.zadriver.util.SystemMsgUtil;
+import zacx.bm.cn.zadriver.util.Utils;
+
+public class MainPre extends BasePresent<WebViewActivity> {
+
+    private MapMainMdl mModel = new MapMainMdl();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    /**
+     * check appversion
+     */
+    public void getVersion() {
+        // When offline, the version check is skipped with no message.
+        if (!Utils.isConnect(mContext)) return;
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("deviceBrand", SystemMsgUtil.getDeviceBrand());
+        paramsMap.put("deviceModel", SystemMsgUtil.getSystemModel());
+        mModel.getAppVersion(paramsMap, new BaseModelImpl.Callback<VersionBean>() {
+            @Override
+            public void onSuccess(VersionBean versionBean) {
+                if ("SUCCESS".equals(versionBean.getCode()) && versionBean.getData() != null) {
+                    // Version names compare as strings, character by character. The dialog shows
+                    // only when the local name sorts before the server's.
+                    if (EmptyUtils.isNotEmpty(versionBean.getData().appVersion) &&
+                            Utils.getVersionName(mContext).compareTo(versionBean.getData().appVersion) < 0) {
+                        // Only the value "1" makes the update forced. Any other value, null
+                        // included, gives an optional update.
+                        getV().showUpdateDialog(versionBean.getData(), "1".equals(versionBean.getData().isForce));
+                    }
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void cancelRequests() {
+
+    }
+}

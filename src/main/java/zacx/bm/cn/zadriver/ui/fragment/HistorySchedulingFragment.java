@@ -1,0 +1,28 @@
+package zacx.bm.cn.zadriver.ui.fragment;
+
+import android.os.Bundle;
+
+import zacx.bm.cn.zadriver.R;
+import zacx.bm.cn.zadriver.base.BaseFragment;
+import zacx.bm.cn.zadriver.base.BasePresent;
+
+/**
+ * Shows the fragment_history_scheduling layout; no presenter is built and init does no setup.
+ */
+public class HistorySchedulingFragment extends BaseFragment {
+    @Override
+    public BasePresent newP() {
+        return null;
+    }
+
+    @Override
+    protected int layoutViewId() {
+        return R.layout.fragment_history_scheduling;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+
+    }
+
+}
