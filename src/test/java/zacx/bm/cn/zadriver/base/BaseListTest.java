@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import zacx.bm.cn.zadriver.R;
 import zacx.bm.cn.zadriver.recycleview.BaseHeaderHolder;
@@ -24,6 +25,7 @@ import zacx.bm.cn.zadriver.recycleview.BaseMultiItemAdapter;
 import zacx.bm.cn.zadriver.recycleview.BaseViewHolder;
 import zacx.bm.cn.zadriver.recycleview.ViewHolderItme;
 import zacx.bm.cn.zadriver.recycleview.entity.MultiItemEntity;
+import zacx.bm.cn.zadriver.ui.activity.PutForwardActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -52,6 +54,31 @@ public class BaseListTest {
         @Override
         protected int setEmptyLayoutID() {
             return R.layout.activity_put_forward;
+        }
+
+        @Override
+        public ViewHolderItme<String> initItem(int previewType) {
+            return new Row();
+        }
+
+        @Override
+        protected void initData(Bundle savedInstanceState) {
+        }
+
+        @Override
+        public BasePresent newP() {
+            return null;
+        }
+    }
+
+    public static class ListPage extends BaseListFragment<String, BasePresent> {
+        @Override
+        public void onRefresh() {
+            setDataList(Arrays.asList("a", "b"));
+        }
+
+        @Override
+        protected void loadMore() {
         }
 
         @Override
@@ -99,7 +126,7 @@ public class BaseListTest {
     }
 
     private static void settle() {
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test
@@ -116,6 +143,15 @@ public class BaseListTest {
         screen.mRefreshLayout.autoLoadMore();
         settle();
         assertEquals(Arrays.asList("x0/0", "c1/0"), rows(screen.mRecyclerView));
+    }
+
+    @Test
+    public void fragmentListShowsItsRows() {
+        PutForwardActivity host = open(PutForwardActivity.class);
+        ListPage page = new ListPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        assertEquals(Arrays.asList("a0/0", "b1/0"), rows(page.mRecyclerView));
     }
 
     @Test
