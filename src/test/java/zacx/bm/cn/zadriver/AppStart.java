@@ -3,7 +3,6 @@ package zacx.bm.cn.zadriver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,21 +12,21 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import driverapi.DriverApiServer;
 
-import static org.robolectric.Shadows.shadowOf;
+import static zacx.bm.cn.zadriver.Host.answerPermissions;
+import static zacx.bm.cn.zadriver.Host.api;
+import static zacx.bm.cn.zadriver.Host.nextScreen;
+import static zacx.bm.cn.zadriver.Host.open;
+import static zacx.bm.cn.zadriver.Host.waitFor;
 
 /**
  * The app's start in its host: the API stand-in on 127.0.0.1, the launcher screen as a phone
@@ -43,37 +42,21 @@ public class AppStart {
         File apk = new File("target/stand-in/driver.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[64 * 1024]);
-        DriverApiServer server = new DriverApiServer(0, "1.0.0", false, "", apk);
-        server.start();
-        System.setProperty("zadriver.api", server.getBaseUrl());
+        DriverApiServer server = api("1.0.0", false, apk);
 
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = open(launcher);
-
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        Activity acp = open(ask);
-        ShadowActivity.PermissionsRequest request = shadowOf(acp).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        acp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) next = null;
-        }
-        if (next != null) screen = open(next);
-        waitForImages(screen.getWindow().getDecorView());
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        answerPermissions(true);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        Activity screen = open(next[0]);
+        final View decor = screen.getWindow().getDecorView();
+        waitFor(() -> !missingImage(decor));
 
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         StringBuilder texts = new StringBuilder();
-        collectTexts(screen.getWindow().getDecorView(), texts);
+        collectTexts(decor, texts);
         System.out.println("Texts:" + (texts.length() == 0 ? " (none)" : texts));
-        View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
@@ -81,18 +64,6 @@ public class AppStart {
         }
         System.out.println("Screenshot: target/screenshot.png");
         server.stop();
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitForImages(View root) throws InterruptedException {
-        for (int i = 0; i < 100 && missingImage(root); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static boolean missingImage(View view) {
