@@ -1,7 +1,10 @@
 package zacx.bm.cn.zadriver.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,6 +26,7 @@ import zacx.bm.cn.zadriver.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +80,23 @@ public class ScannerTest {
         scanner.findViewById(R.id.iv_title_left).performClick();
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleBarStaysA48dpBarOverTheUncoveredPreview() {
+        ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class).setup().get();
+        View decor = scanner.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int[] bar = new int[2];
+        scanner.findViewById(R.id.tv_header).getLocationInWindow(bar);
+        int primary = scanner.getResources().getColor(R.color.colorPrimary);
+        float dp = scanner.getResources().getDisplayMetrics().density;
+
+        assertEquals(Math.round(48 * dp), scanner.findViewById(R.id.tv_header).getHeight());
+        assertEquals(primary, screen.getPixel(1, bar[1] + 1));
+        assertNotEquals(primary, screen.getPixel(1, bar[1] + Math.round(48 * dp) + 1));
+        assertNotEquals(primary, screen.getPixel(1, screen.getHeight() / 2));
     }
 }
