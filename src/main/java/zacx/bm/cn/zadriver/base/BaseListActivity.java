@@ -104,10 +104,9 @@ public abstract class BaseListActivity<T, E extends BasePresent> extends BaseAct
     }
 
     protected void initRefreshLayout() {
-        // onRefresh() runs directly before the listeners are registered. autoRefresh() then puts
-        // the layout into its refreshing state.
+        // onRefresh() runs directly before the listeners are registered. autoRefresh(), after the
+        // mode below is set, then puts the layout into its refreshing state where refresh is on.
         onRefresh(mRefreshLayout);
-        mRefreshLayout.autoRefresh();
         // 是否在列表滚动到底部时自动加载更多
         mRefreshLayout.setEnableAutoLoadMore(false);
         // 是否启用越界拖动（仿苹果效果）
@@ -140,6 +139,7 @@ public abstract class BaseListActivity<T, E extends BasePresent> extends BaseAct
             default:
                 break;
         }
+        mRefreshLayout.autoRefresh();
     }
 
     @ReflushType.ReflushMode

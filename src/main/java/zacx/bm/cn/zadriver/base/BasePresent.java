@@ -69,6 +69,7 @@ public abstract class BasePresent<T extends IView> {
     public void detachView() {
         // Requests are cancelled before the view reference is cleared.
         cancelRequests();
+        mView = null;
         if (mWeekReference != null) {
             mWeekReference.clear();
             mWeekReference = null;

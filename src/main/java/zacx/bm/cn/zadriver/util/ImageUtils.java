@@ -159,6 +159,7 @@ public class ImageUtils {
         GlideApp.with(activity).load(object)
                 .placeholder(placeholder)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .override(AutoUtils.getPercentWidthSize(width), AutoUtils.getPercentWidthSize(width))
                 .into(target);
     }
 
@@ -356,17 +357,17 @@ public class ImageUtils {
             return;
         }
         Drawable drawable = mImageView.getDrawable();
-        // Only BitmapDrawable content is recycled. Any other drawable is left untouched.
+        // Only BitmapDrawable content is released. Any other drawable is left untouched.
         if (drawable != null && drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            // After recycle the view still holds the bitmap, and Android throws if a recycled
-            // bitmap is drawn. Set a new drawable before the view is drawn again.
+            // The bitmap may still be cached or pooled by Glide, so it is not recycled; the view
+            // only lets go of it.
             if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
+                mImageView.setImageDrawable(null);
             }
         }
-        // Only a hint to the VM. It runs on every non-null call, even when nothing was recycled.
+        // Only a hint to the VM. It runs on every non-null call, even when the view held no bitmap.
         System.gc();
     }
 

@@ -18,12 +18,14 @@ public class MyCustomWebChromeClient extends CustomWebChromeClient {
     }
 
     /**
-     * The superclass is not called and the bar is hidden on every progress update, so it never
-     * shows progress.
+     * The superclass shows the progress on the bar; the bar is hidden from DEF on.
      */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        mProgressBar.setVisibility(View.GONE);
+        super.onProgressChanged(view, newProgress);
+        if (newProgress >= DEF) {
+            mProgressBar.setVisibility(View.GONE);
+        }
     }
 
 }

@@ -59,10 +59,15 @@ public class StoreAndImageTest {
     }
 
     @Test
-    public void assetImageLoadsIntoImageView() throws InterruptedException {
+    public void assetImageLoadsIntoImageViewAndShowsAgainFromGlidesCacheAfterRelease() throws InterruptedException {
         PutForwardActivity activity = open(PutForwardActivity.class);
-        final ImageView view = new ImageView(activity);
+        final ImageView view = new ImageView(activity), again = new ImageView(activity);
         ImageUtils.loadImage(activity, "file:///android_asset/guide_one.png", view);
         waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+
+        ImageUtils.releaseImageViewResouce(view);
+        ImageUtils.loadImage(activity, "file:///android_asset/guide_one.png", again);
+        waitFor(() -> again.getDrawable() instanceof BitmapDrawable);
+        assertFalse(((BitmapDrawable) again.getDrawable()).getBitmap().isRecycled());
     }
 }

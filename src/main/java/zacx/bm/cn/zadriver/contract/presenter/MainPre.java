@@ -35,10 +35,10 @@ public class MainPre extends BasePresent<WebViewActivity> {
             @Override
             public void onSuccess(VersionBean versionBean) {
                 if ("SUCCESS".equals(versionBean.getCode()) && versionBean.getData() != null) {
-                    // Version names compare as strings, character by character. The dialog shows
-                    // only when the local name sorts before the server's.
+                    // Version names compare part by part as numbers. The dialog shows only when
+                    // the local version is older than the server's.
                     if (EmptyUtils.isNotEmpty(versionBean.getData().appVersion) &&
-                            Utils.getVersionName(mContext).compareTo(versionBean.getData().appVersion) < 0) {
+                            compareVersion(Utils.getVersionName(mContext), versionBean.getData().appVersion) < 0) {
                         // Only the value "1" makes the update forced. Any other value, null
                         // included, gives an optional update.
                         getV().showUpdateDialog(versionBean.getData(), "1".equals(versionBean.getData().isForce));
@@ -49,8 +49,22 @@ public class MainPre extends BasePresent<WebViewActivity> {
         });
     }
 
+    /**
+     * Compares dot-separated versions part by part; a missing part counts as 0, and of two parts
+     * of digits the longer is the larger number.
+     */
+    private static int compareVersion(String local, String server) {
+        String[] a = local.split("\\."), b = server.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     @Override
     public void cancelRequests() {
-
+        mModel.onDestory();
     }
 }

@@ -96,10 +96,18 @@ public class MainActivity extends BaseActivity {
         // only toggles visibility, so each fragment keeps its state.
         if (fragments.size() > 0) {
             FragmentManager fragmentManager = getSupportFragmentManager();
+            // After a recreation the manager has restored the four fragments, each shown or hidden
+            // as it was (the tab layout restores its tab too); they take the new ones' places.
+            if (fragmentManager.findFragmentByTag("0") != null) {
+                for (int i = 0; i < fragments.size(); i++) {
+                    fragments.set(i, fragmentManager.findFragmentByTag(String.valueOf(i)));
+                }
+                return;
+            }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
-                transaction.add(R.id.fl_fragment, fragment);
+                transaction.add(R.id.fl_fragment, fragment, String.valueOf(i));
                 transaction.hide(fragment);
             }
             transaction.show(fragments.get(0));

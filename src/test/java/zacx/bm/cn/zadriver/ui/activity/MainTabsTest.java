@@ -7,12 +7,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import zacx.bm.cn.zadriver.R;
+import zacx.bm.cn.zadriver.ui.fragment.CurrentSchedulingFragment;
 import zacx.bm.cn.zadriver.ui.fragment.HistorySchedulingFragment;
 import zacx.bm.cn.zadriver.ui.fragment.UserFragment;
 
@@ -50,6 +53,17 @@ public class MainTabsTest {
         selectTab(main, 2);
         assertTrue(shownFragment(main) instanceof HistorySchedulingFragment);
         assertEquals(2, main.tabLayout.getCurrentTab());
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTabAndTheSelectedTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        selectTab(controller.get(), 2);
+        MainActivity main = controller.recreate().get();
+        assertEquals(2, main.tabLayout.getCurrentTab());
+        assertTrue(shownFragment(main) instanceof HistorySchedulingFragment);
+        selectTab(main, 1);
+        assertTrue(shownFragment(main) instanceof CurrentSchedulingFragment);
     }
 
     @Test

@@ -58,6 +58,9 @@ public class PortalTest {
         assertEquals(PORTAL, web(portal).getLastLoadedUrl());
         assertEquals(View.GONE, portal.tv_network.getVisibility());
 
+        web(portal).getWebChromeClient().onProgressChanged(portal.webView.getWebView(), 50);
+        assertEquals(View.VISIBLE, portal.webView.getProgressBar().getVisibility());
+        assertEquals(50, portal.webView.getProgressBar().getProgress());
         web(portal).getWebChromeClient().onProgressChanged(portal.webView.getWebView(), 100);
         assertEquals(View.GONE, portal.iv_launch.getVisibility());
         assertEquals(View.VISIBLE, portal.webView.getVisibility());

@@ -72,15 +72,25 @@ public class UpdateTest {
         assertEquals(View.GONE, forced.findViewById(R.id.iv_del).getVisibility());
     }
 
-    @Test
-    public void versionNotNewerShowsNoDialog() throws Exception {
-        api("1.0.0", false, apk);
-        open(WebViewActivity.class);
+    private static void assertNoDialogWithin500ms() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void versionNotNewerShowsNoDialog() throws Exception {
+        api("1.0.0", false, apk);
+        open(WebViewActivity.class);
+        assertNoDialogWithin500ms();
+
+        // Parts compare as numbers: 1.10.0 is newer than 1.9.0.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.10.0";
+        api("1.9.0", true, apk);
+        open(WebViewActivity.class);
+        assertNoDialogWithin500ms();
     }
 
     @Test
