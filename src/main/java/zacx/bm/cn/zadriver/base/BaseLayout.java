@@ -117,11 +117,11 @@ public class BaseLayout extends LinearLayout {
         // Inflating with this as the parent but attachToRoot false keeps the XML layout params.
         // addView then attaches the header.
         header_bar = inflater.inflate(R.layout.layout_title, this, false);
-        tv_header = (TextView) header_bar.findViewById(R.id.tv_header);
-        tv_title_left = (TextView) header_bar.findViewById(R.id.tv_title_left);
-        tv_title_right = (TextView) header_bar.findViewById(R.id.tv_title_right);
-        iv_title_left = (ImageView) header_bar.findViewById(R.id.iv_title_left);
-        iv_title_right = (ImageView) header_bar.findViewById(R.id.iv_title_right);
+        tv_header = header_bar.findViewById(R.id.tv_header);
+        tv_title_left = header_bar.findViewById(R.id.tv_title_left);
+        tv_title_right = header_bar.findViewById(R.id.tv_title_right);
+        iv_title_left = header_bar.findViewById(R.id.iv_title_left);
+        iv_title_right = header_bar.findViewById(R.id.iv_title_right);
         tv_title_right.setVisibility(GONE);
         tv_title_left.setVisibility(GONE);
         iv_title_right.setVisibility(GONE);

@@ -67,10 +67,10 @@ public class UploadDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(false);
             View layout = inflater.inflate(R.layout.dialog_upload, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            tv_context = (TextView) layout.findViewById(R.id.tv_upload_context);
-            tv_upload_title = (TextView) layout.findViewById(R.id.tv_upload_title);
-            iv_del = (ImageView) layout.findViewById(R.id.iv_del);
-            btn_download = (TextView) layout.findViewById(R.id.bt_upload);
+            tv_context = layout.findViewById(R.id.tv_upload_context);
+            tv_upload_title = layout.findViewById(R.id.tv_upload_title);
+            iv_del = layout.findViewById(R.id.iv_del);
+            btn_download = layout.findViewById(R.id.bt_upload);
             if (isForce) {
                 iv_del.setVisibility(View.GONE);
             } else {

@@ -80,7 +80,7 @@ public class LoginPre extends BasePresent<LoginActivity> {
                         SPF.setKeyToken(aLoginBean.getData().token);
                         // The id is stored as a string by appending an empty string.
                         SPF.setUserId(aLoginBean.getData().id + "");
-                        ((LoginActivity) getV()).finish();
+                        getV().finish();
                     }
                 } else {
                     ToastUtils.toastShort(aLoginBean.getError());

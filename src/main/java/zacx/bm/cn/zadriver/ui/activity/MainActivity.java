@@ -67,10 +67,10 @@ public class MainActivity extends BaseActivity {
         mTabEntities.add(new TabEntity("我的", R.drawable.icon_map_selected, R.drawable.icon_map_unselected));
         tabLayout.setTabData(mTabEntities);
         tabLayout.setCurrentTab(0);
-        mMySchedulingFragment = (MySchedulingFragment) new MySchedulingFragment();
-        mCurrentSchedulingFragment = (CurrentSchedulingFragment) new CurrentSchedulingFragment();
-        mHistorySchedulingFragment = (HistorySchedulingFragment) new HistorySchedulingFragment();
-        mUserFragment = (UserFragment) new UserFragment();
+        mMySchedulingFragment = new MySchedulingFragment();
+        mCurrentSchedulingFragment = new CurrentSchedulingFragment();
+        mHistorySchedulingFragment = new HistorySchedulingFragment();
+        mUserFragment = new UserFragment();
         initfragments();
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

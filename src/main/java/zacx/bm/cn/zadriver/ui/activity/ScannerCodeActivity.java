@@ -23,9 +23,9 @@ public class ScannerCodeActivity extends CodeScanActivity {
         // Custom title bar inflated over the scanner. The back icon finishes without setting a
         // result, so the caller sees RESULT_CANCELED.
         view = View.inflate(getApplicationContext(), R.layout.activity_scanner_code, null);
-        iv_back = (ImageView) view.findViewById(R.id.iv_title_left);
-        tv_header = (TextView) view.findViewById(R.id.tv_header);
-        tv_title_right = (TextView) view.findViewById(R.id.tv_title_right);
+        iv_back = view.findViewById(R.id.iv_title_left);
+        tv_header = view.findViewById(R.id.tv_header);
+        tv_title_right = view.findViewById(R.id.tv_title_right);
         tv_header.setText("二维码");
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

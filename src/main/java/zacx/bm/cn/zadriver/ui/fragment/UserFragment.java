@@ -49,7 +49,7 @@ public class UserFragment extends BaseFragment {
      */
     @OnClick({R.id.ll_wallet,R.id.ll_message,R.id.ll_invitation_driver,R.id.ll_setting,R.id.ll_customer_service})
     public void onClickView(View v){
-        switch ((v.getId())){
+        switch (v.getId()){
             case R.id.ll_wallet:
                 // The host activity is the Intent's context for opening the wallet screen.
                 startActivity(new Intent(getActivity(), MyWalletActivity.class));
