@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.File;
@@ -377,10 +378,8 @@ public class ImageUtils {
     public void comPressImage(Context context, String path) {
 
         try {
-            // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the file is fetched at its original
-            // size.
             File file = GlideApp.with(context)
-                    .asFile().load(path).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    .asFile().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,8 +7,7 @@ import zacx.bm.cn.zadriver.base.BaseActivity;
 import zacx.bm.cn.zadriver.base.BasePresent;
 
 /**
- * Wallet screen that sets a title and a right-hand text, and uses layout type 1 from
- * setLayoutType.
+ * Wallet screen that sets a title and a right-hand text on the header layout.
  */
 public class MyWalletActivity extends BaseActivity {
     @Override
@@ -18,7 +17,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected int setLayoutType() {
-        return 1;
+        return LAYOUT_TYPE_HEADER;
     }
 
     @Override

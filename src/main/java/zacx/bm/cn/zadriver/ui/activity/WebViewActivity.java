@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
     protected void init(Bundle savedInstanceState) {
         // permitAll turns off StrictMode detection for the main thread, so main-thread disk or
         // network calls are no longer flagged.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -361,7 +361,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
      * @param phone  待拨打电话号码
      */
     public void showCallDialog(final String phone) {
-        AlertDialog dialog = new AlertDialog.Builder(this, 5)
+        AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("联系电话")
                 .setMessage(phone)
                 .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -515,7 +515,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
     }
 
     @Override
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner returns its code in the "data" extra, which is passed to the stored JS
