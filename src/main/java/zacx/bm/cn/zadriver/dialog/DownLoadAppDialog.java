@@ -87,10 +87,8 @@ public class DownLoadAppDialog extends BaseDialog {
                             file.delete();
                         }
                         try {
-                            URL url_Server = null;
-                            url_Server = new URL(url);// 新建一个URL对象
-                            HttpURLConnection httpConnection = null;
-                            httpConnection = (HttpURLConnection) url_Server.openConnection();// 打开URL链接
+                            URL url_Server = new URL(url);// 新建一个URL对象
+                            HttpURLConnection httpConnection = (HttpURLConnection) url_Server.openConnection();// 打开URL链接
                             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 InputStream inputStream = httpConnection.getInputStream();// 获得从url所表示的资源的字节输入流
                                 int len = httpConnection.getContentLength();// 获得该资源的字节长度（也就是文件大小）

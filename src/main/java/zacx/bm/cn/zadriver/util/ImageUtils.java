@@ -18,8 +18,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import java.io.File;
-
 import zacx.bm.cn.zadriver.R;
 
 /**
@@ -378,7 +376,7 @@ public class ImageUtils {
     public void comPressImage(Context context, String path) {
 
         try {
-            File file = GlideApp.with(context)
+            GlideApp.with(context)
                     .asFile().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -45,14 +45,12 @@ public class ToastUtils {
      * timestamp. Example: clicks at 0, 200 and 350 ms give false, true, false.
      */
     public synchronized static boolean isFastClick() {
-        boolean b = false;
         long time = System.currentTimeMillis();
         if (time - LAST_CLOCK_TIME < 300) {
-            b = true;
-        } else {
-            LAST_CLOCK_TIME = time;
+            return true;
         }
-        return b;
+        LAST_CLOCK_TIME = time;
+        return false;
     }
 
 }

@@ -92,17 +92,15 @@ public class LoginPre extends BasePresent<LoginActivity> {
     private void countDownTime(final long time) {
         // The first tick comes at once, then one per second. Each tick n maps to time-1-n, so for
         // 60 the values run 59 down to 0.
-        Observable myObservable = Observable
+        Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return time - aLong - 1;
                     }
-                });
-
-        // take(time) stops the stream after time ticks, right after 0 is emitted.
-        myObservable
+                })
+                // take(time) stops the stream after time ticks, right after 0 is emitted.
                 .take(time)
                 .compose(getV().bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -109,14 +109,11 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         // Back does not close the guide itself. It posts ExitEvent and always consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new ExitEvent());
-            b = true;
-        } else {
-            b = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return b;
+        return super.onKeyDown(keyCode, event);
     }
 }

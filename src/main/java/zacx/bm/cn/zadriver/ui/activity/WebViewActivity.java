@@ -168,9 +168,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
         webView.getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//关闭webview中缓存
         webView.getWebView().getSettings().setDomStorageEnabled(true);
         webView.getWebView().getSettings().setGeolocationEnabled(true);
-        final WebSettings.TextSize[] TEXT_SIZE = new WebSettings.TextSize[]{WebSettings.TextSize.SMALLEST, WebSettings.TextSize.SMALLER, WebSettings.TextSize.NORMAL, WebSettings.TextSize.LARGER, WebSettings.TextSize.LARGEST};
-        // Index 2 is NORMAL.
-        webView.getWebView().getSettings().setTextSize(TEXT_SIZE[2]);
+        webView.getWebView().getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
         // A transparent reached-bar color makes the progress bar invisible while it still
         // advances.
