@@ -37,10 +37,10 @@ public class BaseLayout extends LinearLayout {
 
         // Inflated without a parent, so the root layout params from the XML are dropped and the
         // MATCH_PARENT params below apply instead.
-        View addView = inflater.inflate(layoutId, null);
+        View contentView = inflater.inflate(layoutId, null);
 
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(addView, lp);
+        addView(contentView, lp);
 
     }
 

@@ -25,13 +25,13 @@ public class UploadDialog extends Dialog {
     public static class Builder {
 
         private Context mContext;
-        private TextView tv_context;
+        private TextView tv_content;
         private TextView btn_download;
         private ImageView iv_del;
         private OnUpLoadDialogClick onClickDownload;
         private TextView tv_upload_title;
 
-        private String contextStr = "";
+        private String contentStr = "";
         private String titleStr = "";
         private boolean isForce = false;
 
@@ -39,8 +39,8 @@ public class UploadDialog extends Dialog {
             this.mContext = context;
         }
 
-        public Builder setContext(String context) {
-            this.contextStr = context;
+        public Builder setContent(String content) {
+            this.contentStr = content;
             return this;
         }
 
@@ -67,7 +67,7 @@ public class UploadDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(false);
             View layout = inflater.inflate(R.layout.dialog_upload, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            tv_context = layout.findViewById(R.id.tv_upload_context);
+            tv_content = layout.findViewById(R.id.tv_upload_context);
             tv_upload_title = layout.findViewById(R.id.tv_upload_title);
             iv_del = layout.findViewById(R.id.iv_del);
             btn_download = layout.findViewById(R.id.bt_upload);
@@ -76,7 +76,7 @@ public class UploadDialog extends Dialog {
             } else {
                 iv_del.setVisibility(View.VISIBLE);
             }
-            tv_context.setText(contextStr);
+            tv_content.setText(contentStr);
             tv_upload_title.setText(titleStr);
             iv_del.setOnClickListener(new View.OnClickListener() {
                 @Override

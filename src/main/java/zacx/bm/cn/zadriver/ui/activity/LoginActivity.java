@@ -52,8 +52,8 @@ public class LoginActivity extends BaseActivity<LoginPre> {
         bt_getcode.setClickable(false);
     }
 
-    public void onTimeCountDown_doing(long millisUntilFinished) {
-        bt_getcode.setText("重新发送" + ":" + millisUntilFinished + "s");
+    public void onTimeCountDown_doing(long secondsUntilFinished) {
+        bt_getcode.setText("重新发送" + ":" + secondsUntilFinished + "s");
     }
 
     public void onTimeCountDown_end() {

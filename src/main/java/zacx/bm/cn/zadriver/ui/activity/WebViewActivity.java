@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
      * comparing against this value, 0x123 and REQUEST_CODE_APP_INSTALL, so the three must stay
      * distinct.
      */
-    int RESULT_CODE = 0;
+    int REQUEST_CODE_PICK_FILE = 0;
     private Dialog uploadDialog;
     private UploadDialog.Builder uploadBuilder;
     private static final int REQUEST_CODE_APP_INSTALL = 85;
@@ -417,9 +417,9 @@ public class WebViewActivity extends BaseActivity<MainPre> {
     public void pickFile() {
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.setType("image/*");
-        // The result comes back under request code 0 and is handled in the RESULT_CODE branch of
-        // onActivityResult.
-        startActivityForResult(chooserIntent, RESULT_CODE);
+        // The result comes back under request code 0 and is handled in the REQUEST_CODE_PICK_FILE
+        // branch of onActivityResult.
+        startActivityForResult(chooserIntent, REQUEST_CODE_PICK_FILE);
     }
 
     DownloadListener downloadListener = new DownloadListener() {
@@ -450,7 +450,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
         if (uploadDialog == null) {
             uploadBuilder = new UploadDialog.Builder(this);
         }
-        uploadBuilder.setContext(versionInfo.content)
+        uploadBuilder.setContent(versionInfo.content)
                 .setTitle("我们升级啦！")
                 .setIsForce(isForce)
                 .setOnClickDownload(new UploadDialog.OnUpLoadDialogClick() {
@@ -522,7 +522,7 @@ public class WebViewActivity extends BaseActivity<MainPre> {
             String code = data.getStringExtra("data");
             Log.i("dms", "code=" + code);
             mfunction.onCallBack(code);
-        } else if (requestCode == RESULT_CODE) {
+        } else if (requestCode == REQUEST_CODE_PICK_FILE) {
             Log.i("dms", "onActivityResult open" + mfunction.toString());
             // The picked content URI is sent as a string to whichever JS callback was stored last.
             mfunction.onCallBack(data.getData().toString());
